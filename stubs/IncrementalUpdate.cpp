@@ -17,11 +17,11 @@ static string str(JNIEnv *env, jstring s) {
 }
 
 static int visit(const char *path, const struct stat *st, int type, struct FTW *ftw) {
-    const char *dot = strrchr(path + ftw->base, '.');
+    const char *name = path + ftw->base, *dot = strrchr(name, '.');
     if (type == FTW_F && (sExtensions.empty()
             || (sSplit + sExtensions + sSplit).find(sSplit + (dot ? dot + 1 : "") + sSplit) != string::npos)) {
         string sep = sRff.empty() ? "" : sSplit;
-        sZff += sep + (path + ftw->base);
+        sZff += sep + name;
         sRff += sep + std::to_string(st->st_size);
     }
     return 0;
