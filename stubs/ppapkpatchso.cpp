@@ -2,7 +2,6 @@
 // returns its exit status, 0 when the new APK was written.
 #include <jni.h>
 #include <stdlib.h>
-#include <sys/wait.h>
 #include <string>
 
 extern "C" JNIEXPORT jint JNICALL Java_com_lib_common_tool_PPIncrementalUpdate_mergeApkPatch(
