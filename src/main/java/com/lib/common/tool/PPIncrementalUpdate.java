@@ -71,8 +71,7 @@ public class PPIncrementalUpdate {
         if(difExtensionStr != null && (difExtensionStr.startsWith("|") || difExtensionStr.endsWith("|") || difExtensionStr.contains("||"))) {
             return new ZffRffBean();
         }
-        ZffRffBean zffRffBean =getFileFeature(sourceFolder,difExtensionStr,splitStr);
-        return zffRffBean;
+        return getFileFeature(sourceFolder,difExtensionStr,splitStr);
     }
 
     private static native int mergeApkPatch(String oldApkPath, String patchFilePath, String newApkPath);
