@@ -9,7 +9,7 @@ import java.io.File;
 public class PPIncrementalUpdate {
     private static final String PPAPKPATCH_SO_LIB_NAME = "ppapkpatchso";
     private static final String INCREMENTALUPDATE_SO_LIB_NAME = "IncrementalUpdate";
-    private static boolean sIsPatchUpdateVaild = false;
+    private static boolean sIsPatchUpdateValid = false;
 
     public static class ZffRffBean {
         /**
@@ -29,7 +29,7 @@ public class PPIncrementalUpdate {
             System.loadLibrary(INCREMENTALUPDATE_SO_LIB_NAME);
             // Set only after both libraries load, so a partial load still leaves merge and
             // generate disabled.
-            sIsPatchUpdateVaild = true;
+            sIsPatchUpdateValid = true;
         } catch (ExceptionInInitializerError e) {
             e.printStackTrace();
         } catch (UnsatisfiedLinkError e) {
@@ -53,7 +53,7 @@ public class PPIncrementalUpdate {
     public static int merge(String oldApkPath,String patchFilePath,String newApkPath){
         // -1 when the native libraries are unavailable; otherwise the native result is returned
         // unchanged.
-        if(!sIsPatchUpdateVaild) {
+        if(!sIsPatchUpdateValid) {
             return -1;
         }
         return mergeApkPatch(oldApkPath,patchFilePath,newApkPath);
@@ -63,7 +63,7 @@ public class PPIncrementalUpdate {
      * 生成增量过滤包
      */
     public static ZffRffBean generate(String sourceFolder, String difExtensionStr,String splitStr) {
-        if(!sIsPatchUpdateVaild) {
+        if(!sIsPatchUpdateValid) {
             return new ZffRffBean();
         }
         // A leading, trailing or doubled "|" would yield an empty extension, so such input returns
